@@ -36,6 +36,12 @@ public class ClientWorker extends Thread implements Runnable {
      */
     public String ClientName = "Default" + new Random().nextInt(20);
 
+    /**
+     * Where discovery requests go first: the all-hosts broadcast unless the system property
+     * discovery.address names another address, such as 127.0.0.1 for a server on this machine.
+     */
+    public static String DISCOVERY_ADDRESS = System.getProperty("discovery.address", "255.255.255.255");
+
     public String serverIP = null;
 
     /**
@@ -740,11 +746,11 @@ public class ClientWorker extends Thread implements Runnable {
 
                 byte[] sendData = "DISCOVER_FUIFSERVER_REQUEST".getBytes();
 
-                //Try the 255.255.255.255 first
+                //Try the DISCOVERY_ADDRESS first
                 try {
-                    // Tries the all-hosts broadcast on port 8888 first. If that send fails, the
+                    // Tries DISCOVERY_ADDRESS on port 8888 first. If that send fails, the
                     // round restarts without trying per-interface addresses.
-                    DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length, InetAddress.getByName("255.255.255.255"), 8888);
+                    DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length, InetAddress.getByName(DISCOVERY_ADDRESS), 8888);
                     c.send(sendPacket);
                 } catch (Exception e) {
                     continue;

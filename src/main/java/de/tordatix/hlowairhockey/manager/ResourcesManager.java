@@ -201,6 +201,14 @@ public class ResourcesManager {
 
 			this.mTextureRegion_MenuBackground = TextureRegionFactory
 					.extractFromTexture(menubackground);
+
+			// Start and input buttons of the client's search screen
+			final Texture buttonNormal = new AssetBitmapTexture(
+					activity.getTextureManager(), activity.getAssets(),
+					"gfx/backtextures/button_normal.png");
+			buttonNormal.load();
+			this.mTextureButton_normal = TextureRegionFactory
+					.extractFromTexture(buttonNormal);
 		} catch (final IOException e) {
 
 			e.printStackTrace();

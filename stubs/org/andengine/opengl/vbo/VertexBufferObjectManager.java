@@ -1,0 +1,5 @@
+/* Stand-in for AndEngine (GLES2, anchor center), which no registry serves: only the members this project calls. Nothing is drawn. */
+package org.andengine.opengl.vbo;
+
+public class VertexBufferObjectManager {
+}
