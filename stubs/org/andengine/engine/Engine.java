@@ -8,7 +8,6 @@ import android.os.SystemClock;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.andengine.engine.camera.Camera;
 import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.engine.options.EngineOptions;
 import org.andengine.entity.scene.Scene;
@@ -20,7 +19,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class Engine {
 	private static final long FRAME_MILLIS = 16;
 
-	private final Camera mCamera;
 	private final TextureManager mTextureManager = new TextureManager();
 	private final FontManager mFontManager = new FontManager();
 	private final VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
@@ -41,7 +39,6 @@ public class Engine {
 	};
 
 	public Engine(final EngineOptions pEngineOptions) {
-		this.mCamera = pEngineOptions.getCamera();
 	}
 
 	public void start() {
@@ -65,10 +62,6 @@ public class Engine {
 		if (scene != null) {
 			scene.onUpdate(pSecondsElapsed);
 		}
-	}
-
-	public Camera getCamera() {
-		return this.mCamera;
 	}
 
 	public Scene getScene() {

@@ -15,10 +15,6 @@ public class Text extends Entity {
 		this.mText = pText;
 	}
 
-	public Font getFont() {
-		return this.mFont;
-	}
-
 	public CharSequence getText() {
 		return this.mText;
 	}

@@ -9,8 +9,12 @@ import de.tordatix.hlowairhockey.manager.SceneManager;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import de.tordatix.hlowairhockey.scene.MainMenuScene;
+
 import org.andengine.entity.Entity;
 import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.ButtonSprite;
+import org.andengine.entity.text.Text;
 import org.andengine.input.touch.TouchEvent;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -33,14 +37,36 @@ public abstract class AppTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** One frame of 16 ms. */
+    protected void frame() {
+        idle(16);
+    }
+
     /** Runs frames until the condition holds, in real time too, for the network threads. */
-    protected static void waitFor(String what, long millis, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
+    protected void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle(16);
+            frame();
             Thread.sleep(16);
         }
         assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** Play, then the mode's button on the panel, as a player does. */
+    protected static Scene play(String label) {
+        MainMenuScene menu = (MainMenuScene) scene();
+        idle(1200);
+        tap(menu, menu.playButton);
+        idle(1200);
+        Entity board = menu.getChildScene().getChildByIndex(0);
+        for (int i = 0; i < board.getChildCount(); i++) {
+            Entity child = board.getChildByIndex(i);
+            if (child instanceof ButtonSprite && label.equals(((Text) child.getChildByIndex(0)).getText().toString())) {
+                tap(menu, child);
+            }
+        }
+        idle(600);
+        return scene();
     }
 
     protected static float[] centre(Entity entity) {

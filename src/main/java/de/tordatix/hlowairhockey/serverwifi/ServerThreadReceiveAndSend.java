@@ -32,8 +32,9 @@ public class ServerThreadReceiveAndSend extends Thread implements Runnable {
 	int client_Port;
 	String ClientName;
 	public int accumulator = 0;
-	boolean connected = false;
-	boolean startSimulation = false;
+	// volatile: the sending thread polls both in a loop and must see the receiving thread set them
+	volatile boolean connected = false;
+	volatile boolean startSimulation = false;
 	public int pingPort = 30009;
 	public long CLIENT_DELTA_TIME = 50;
 

@@ -11,9 +11,7 @@ import android.view.KeyEvent;
 import de.tordatix.hlowairhockey.AppTest;
 import de.tordatix.hlowairhockey.serverwifi.MessageArt;
 
-import org.andengine.entity.Entity;
 import org.andengine.entity.scene.Scene;
-import org.andengine.entity.sprite.ButtonSprite;
 import org.andengine.entity.text.Text;
 import org.andengine.input.touch.TouchEvent;
 import org.junit.Test;
@@ -23,21 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ServerSceneTest extends AppTest {
 
-    /** Play, then the mode's button on the panel, as a player does. */
-    private static ServerScene play(String label) {
-        MainMenuScene menu = (MainMenuScene) scene();
-        idle(1200);
-        tap(menu, menu.playButton);
-        idle(1200);
-        Entity board = menu.getChildScene().getChildByIndex(0);
-        for (int i = 0; i < board.getChildCount(); i++) {
-            Entity child = board.getChildByIndex(i);
-            if (child instanceof ButtonSprite && label.equals(((Text) child.getChildByIndex(0)).getText().toString())) {
-                tap(menu, child);
-            }
-        }
-        idle(600);
-        ServerScene table = (ServerScene) scene();
+    private static ServerScene playTable(String label) {
+        ServerScene table = (ServerScene) play(label);
         assertEquals("0", table.player1Points.getText().toString());
         assertEquals("0", table.player2Points.getText().toString());
         return table;
@@ -69,7 +54,7 @@ public class ServerSceneTest extends AppTest {
         float[] travelled = new float[3];
         String[] levels = {"Easy", "Middle", "Hard"};
         for (int level = 0; level < 3; level++) {
-            ServerScene table = play(levels[level]);
+            ServerScene table = playTable(levels[level]);
             put(table, 300, 380, 0);
             float redX = table.player.getX();
             float redY = table.player.getY();
@@ -92,7 +77,7 @@ public class ServerSceneTest extends AppTest {
 
     @Test
     public void localEachFingerDragsItsOwnPaddle() {
-        ServerScene table = play("Local");
+        ServerScene table = playTable("Local");
         touch(table, TouchEvent.ACTION_DOWN, 700, 240, 0);
         drag(table, 1, 100, 240, 200, 350);
         assertEquals(200, table.player.getX(), 15);
@@ -109,7 +94,7 @@ public class ServerSceneTest extends AppTest {
 
     @Test
     public void goalsCountToTheGameOverAndReplayStartsAgain() {
-        ServerScene table = play("Local");
+        ServerScene table = playTable("Local");
         shoot(table, 740, 20);
         idle(200);
         assertEquals("1", table.player1Points.getText().toString());
@@ -142,7 +127,7 @@ public class ServerSceneTest extends AppTest {
 
     @Test
     public void backPausesTheTableAndResumeGoesOn() {
-        ServerScene table = play("Easy");
+        ServerScene table = playTable("Easy");
         shoot(table, 400, 3);
         idle(100);
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
