@@ -37,12 +37,12 @@ public class ServerSceneTest extends AppTest {
     }
 
     private static void shoot(ServerScene table, float x, float velocityX) {
-        put(table, x, 240, velocityX);
+        put(table, x, 240, velocityX, 0);
     }
 
-    private static void put(ServerScene table, float x, float y, float velocityX) {
+    private static void put(ServerScene table, float x, float y, float velocityX, float velocityY) {
         table.koerper[2].setTransform(x / 32, y / 32, 0);
-        table.koerper[2].setLinearVelocity(velocityX, 0);
+        table.koerper[2].setLinearVelocity(velocityX, velocityY);
     }
 
     private static Text boardText(Scene overlay) {
@@ -55,14 +55,14 @@ public class ServerSceneTest extends AppTest {
         String[] levels = {"Easy", "Middle", "Hard"};
         for (int level = 0; level < 3; level++) {
             ServerScene table = playTable(levels[level]);
-            put(table, 300, 380, 0);
+            put(table, 300, 380, 0, 0);
             float redX = table.player.getX();
             float redY = table.player.getY();
             idle(400);
             travelled[level] = (float) Math.hypot(table.player.getX() - redX, table.player.getY() - redY);
             assertTrue("red goes toward the puck", Math.hypot(table.player.getX() - 300, table.player.getY() - 380) < Math.hypot(redX - 300, redY - 380) - 10);
             if (level == 0) {
-                put(table, 420, 240, 0);
+                put(table, 420, 240, 0, 0);
                 drag(table, 0, 700, 240, 450, 240);
                 assertTrue("blue followed the finger", table.player2.getX() < 560);
                 assertTrue("the puck was pushed to red's half", table.spPuck.getX() < 390);
@@ -93,8 +93,13 @@ public class ServerSceneTest extends AppTest {
     }
 
     @Test
-    public void goalsCountToTheGameOverAndReplayStartsAgain() {
+    public void contactsLightUpAndGoalsCountToTheGameOverAndReplayStartsAgain() {
         ServerScene table = playTable("Local");
+        put(table, 200, 100, 0, -10);
+        idle(200);
+        assertTrue("the strip the puck hit lights up", table.Animated_down_left.isAnimationRunning());
+        assertFalse(table.Animated_down_right.isAnimationRunning());
+        assertTrue(table.spPuck.isAnimationRunning());
         shoot(table, 740, 20);
         idle(200);
         assertEquals("1", table.player1Points.getText().toString());
