@@ -239,7 +239,7 @@ public class ServerScene extends BaseScene implements IOnSceneTouchListener, Con
 				float[] punkt = player.convertLocalCoordinatesToSceneCoordinates(mouseJointX, mouseJointY);
 				mjActive = mausGelenk(koerper[0], punkt[0], punkt[1], 1000);
 			} else if (!boolmMouseJoint && mjActive != null) {
-				gelenkLoesen(mjActive);
+				world.destroyJoint(mjActive);
 				mjActive = null;
 			}
 		} else if (modus.startsWith("single")) {
@@ -284,10 +284,6 @@ public class ServerScene extends BaseScene implements IOnSceneTouchListener, Con
 		return (MouseJoint) world.createJoint(def);
 	}
 
-	private void gelenkLoesen(MouseJoint gelenk) {
-		world.destroyJoint(gelenk);
-	}
-
 	/**
 	 * Keeps the target (pixels, changed in place) on the paddle's own half, inside the walls.
 	 */
@@ -323,10 +319,10 @@ public class ServerScene extends BaseScene implements IOnSceneTouchListener, Con
 				zielSetzen(mjActive, new Vector2(x, y), true);
 			}
 		} else if (mjBlue != null && pointer == bluePointer) {
-			gelenkLoesen(mjBlue);
+			world.destroyJoint(mjBlue);
 			mjBlue = null;
 		} else if (lokal && mjActive != null && pointer == redPointer) {
-			gelenkLoesen(mjActive);
+			world.destroyJoint(mjActive);
 			mjActive = null;
 		}
 		return true;
