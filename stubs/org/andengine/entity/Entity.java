@@ -25,6 +25,7 @@ public class Entity implements IEntity {
 	private Color mColor;
 	private volatile boolean mVisible = true;
 	private volatile Entity mParent;
+	private volatile boolean mDisposed;
 	private final List<Entity> mChildren = new CopyOnWriteArrayList<Entity>();
 	private final List<IEntityModifier> mEntityModifiers = new CopyOnWriteArrayList<IEntityModifier>();
 	private final List<IUpdateHandler> mUpdateHandlers = new CopyOnWriteArrayList<IUpdateHandler>();
@@ -107,6 +108,14 @@ public class Entity implements IEntity {
 
 	public void setVisible(final boolean pVisible) {
 		this.mVisible = pVisible;
+	}
+
+	public boolean isDisposed() {
+		return this.mDisposed;
+	}
+
+	public void dispose() {
+		this.mDisposed = true;
 	}
 
 	public Entity getParent() {

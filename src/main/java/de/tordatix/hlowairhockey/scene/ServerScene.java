@@ -436,6 +436,7 @@ public class ServerScene extends BaseScene implements IOnSceneTouchListener, Con
 		spielLaeuft = false;
 		mjActive = null;
 		world.dispose();
+		dispose();
 	}
 
 	// ================================================

@@ -46,7 +46,8 @@ public class Server implements Runnable {
 		discoveryThread.start();	
 		
 		
-		while (true) {
+		// Ends once the scene is left, so the next Server gets the port.
+		while (!activity.isDisposed()) {
 			// Listens only while the scene reports no connected client.
 			if (ServerScene.connectedClient==false) {
 				DatagramSocket socket = null;

@@ -1,10 +1,10 @@
 package de.tordatix.hlowairhockey.scene;
 
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
-import org.andengine.input.touch.TouchEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,18 +15,7 @@ public class WifiGameTest extends WifiTest {
     @Test
     public void serverAndClientFindEachOtherPlayAndPart() throws InterruptedException {
         startGame();
-        waitFor("the client shows the streamed table", () -> Math.abs(client.player2.getX() - 700) < 3
-                && Math.abs(client.player.getX() - 100) < 3 && Math.abs(client.spPuck.getX() - 400) < 3);
-
-        float[] red = centre(client.player);
-        touch(client, TouchEvent.ACTION_DOWN, red[0], red[1], 0);
-        for (int i = 1; i <= 10; i++) {
-            touch(client, TouchEvent.ACTION_MOVE, red[0] + 10 * i, red[1] + 10 * i, 0);
-            frame();
-            Thread.sleep(30);
-        }
-        waitFor("the client's drag moves red on the server", () -> Math.hypot(server.player.getX() - 200, server.player.getY() - 340) < 15);
-        touch(client, TouchEvent.ACTION_UP, 200, 340, 0);
+        dragRed();
         waitFor("the server drops the client's joint", () -> server.mjActive == null);
 
         server.koerper[2].setTransform(740 / 32f, 240 / 32f, 0);
@@ -42,5 +31,17 @@ public class WifiGameTest extends WifiTest {
                 && "Player 1 left game".equals(boardText(client.getChildScene(), 1)));
         waitFor("the client's silence ends the server's game", () -> server.hasChildScene()
                 && "Lost connection to Client".equals(boardText(server.getChildScene(), 1)));
+    }
+
+    @Test
+    public void hostingAgainFromTheMenuPlaysOnTheNewTable() throws InterruptedException {
+        ServerScene first = (ServerScene) play("Server");
+        tap(first, boardChild(first.getChildScene(), 3));
+        assertTrue(scene() instanceof MainMenuScene);
+        // a player's Play takes the 1.1 s fade, in which the first Server's accept loop ends
+        Thread.sleep(1100);
+        startGame();
+        assertNotSame(first, server);
+        dragRed();
     }
 }
