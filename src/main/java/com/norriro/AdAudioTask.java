@@ -56,23 +56,27 @@ public class AdAudioTask extends
                     FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
                     byte[] buf = new byte[1024 / 8];
                     int ret = 0;
-                    while ((ret = in.read(buf)) > 0)
-                        fos.write(buf, 0, ret);
-
                     try {
-                        in.close();
-                    } catch (IOException e) {
-                        // a failed close of the input is ignored
+                        while ((ret = in.read(buf)) > 0)
+                            fos.write(buf, 0, ret);
                     } finally {
-                        fos.flush();
-                        fos.close();
+                        // both streams are closed also when the download fails
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            // a failed close of the input is ignored
+                        } finally {
+                            fos.flush();
+                            fos.close();
+                        }
                     }
 
                     break;
                 case HttpURLConnection.HTTP_NOT_FOUND:
                     return resultNotFound;
                 default:
-                    return resultOk;
+                    // no audio file came with any other status
+                    return resultIoError;
             }
 
         } catch (MalformedURLException e) {

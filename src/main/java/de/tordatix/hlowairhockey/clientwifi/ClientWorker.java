@@ -136,7 +136,8 @@ public class ClientWorker extends Thread implements Runnable {
                     try {
                         PaketeVerarbeiten();
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        // run interrupts this thread once the connection has ended
+                        return;
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -146,6 +147,12 @@ public class ClientWorker extends Thread implements Runnable {
         trPaketeVerarbeiten.start();
 
         startConnection();
+        // The connection has ended or never came about: closing the socket ends the ping thread,
+        // and the interrupt ends the processing thread.
+        if (socket != null) {
+            socket.close();
+        }
+        trPaketeVerarbeiten.interrupt();
     }
 
 
@@ -177,7 +184,7 @@ public class ClientWorker extends Thread implements Runnable {
 
                 socket.send(toServerPaket);
 
-                // Paces the endless ping loop to one ping per TIME_TO_PING_IN_MS.
+                // Paces the ping loop to one ping per TIME_TO_PING_IN_MS.
                 Thread.sleep(TIME_TO_PING_IN_MS);
 
             } catch (UnknownHostException e) {
@@ -360,8 +367,10 @@ public class ClientWorker extends Thread implements Runnable {
 
         try {
             InetAddress adress = InetAddress.getByName(serverIP);
-            // No timeout is set yet, so this blocks until the server answers the name message.
+            // Waits for the server's answer to the name message as long as the receive loop
+            // below waits before it ends a connection, 50 times 50 ms.
             DatagramPacket p = new DatagramPacket(new byte[256], 256, adress, ServerPort);
+            socket.setSoTimeout(2500);
             socket.receive(p);
 
             byte[] response_daten = p.getData();
@@ -380,7 +389,7 @@ public class ClientWorker extends Thread implements Runnable {
             Thread pingThread = new Thread(new Runnable() {
                 public void run() {
 
-                    while (true) {
+                    while (!socket.isClosed()) {
                         sendPingMessage();
                     }
                 }

@@ -76,7 +76,7 @@ public class ClientScene extends BaseScene implements IOnSceneTouchListener {
 		neu = new coord[ANZAHL_ENTITYS];
 		alt = new coord[ANZAHL_ENTITYS];
 		FPSLogger fpsLog = new FPSLogger();
-		engine.registerUpdateHandler(fpsLog);	
+		this.registerUpdateHandler(fpsLog);	
 		this.mInterpolieren = true; 
 		// The worker is created before the sprites because they are registered in its entityList.
 		client_worker = new ClientWorker(this);
@@ -188,6 +188,7 @@ public class ClientScene extends BaseScene implements IOnSceneTouchListener {
 			// Tell the server first, then show the local pause overlay.
 			this.client_worker.sendMessage(MessageArt.MESSAGE_PLAYER_PAUSE);
 			this.pauseScene();
+			onPause = true;
 		}			
 	}
 	
@@ -413,8 +414,8 @@ public class ClientScene extends BaseScene implements IOnSceneTouchListener {
 				@Override
 				public void onClick(final ButtonSprite pButtonSprite, final float pTouchAreaLocalX, final float pTouchAreaLocalY) 
 				{
-					// Quit is reported only while the game runs and the connection holds.
-					if(client_worker.start == true && client_worker.mConnection == true)
+					// Quit is reported only while the connection holds.
+					if(client_worker.mConnection == true)
 					{					
 						client_worker.sendMessage(MessageArt.MESSAGE_PLAYER2_QUIT);
 					}

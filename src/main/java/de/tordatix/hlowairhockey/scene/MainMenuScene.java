@@ -236,9 +236,11 @@ public class MainMenuScene extends BaseScene
 							 playButton.setEnabled(true);
 						}
 					});
-					// Detaching the button after the first tap stops a second tap from starting
-					// another overlay and another scene load.
+					// Detaching the button and clearing the panel's touch areas after the first tap
+					// stops a second tap, here or on another mode, from starting another overlay
+					// and another scene load.
 					leichtbtn.detachSelf();
+					auswahlChildScene.clearTouchAreas();
 
 				}
 		});
@@ -287,6 +289,7 @@ public class MainMenuScene extends BaseScene
 						}
 					});
 					mittelbtn.detachSelf();
+					auswahlChildScene.clearTouchAreas();
 				
 			}
 		});
@@ -335,6 +338,7 @@ public class MainMenuScene extends BaseScene
 					}
 				});
 				hardbtn.detachSelf();
+				auswahlChildScene.clearTouchAreas();
 			
 			}
 		});
@@ -382,6 +386,7 @@ public class MainMenuScene extends BaseScene
 					}
 				});
 				localbtn.detachSelf();
+				auswahlChildScene.clearTouchAreas();
 
 				
 			}

@@ -72,8 +72,8 @@ public class Server implements Runnable {
 					DataInputStream dis = new DataInputStream(bais);
 					
 					// The header is protocol id, an unused int, the message type and two unused
-					// ints. Only MESSAGE_CLIENTNAME carries a UTF name after it. Any other packet
-					// still creates a connection, using the previous client_Name.
+					// ints. Only MESSAGE_CLIENTNAME carries a UTF name after it, and only it
+					// creates a connection; any other packet ends this pass.
 					int protokolID = dis.readInt();
 					if (protokolID == MessageArt.MESSAGE_PROTKOLLID) {
 						dis.readInt();
@@ -82,8 +82,12 @@ public class Server implements Runnable {
 						dis.readInt();
 						if (Message == MessageArt.MESSAGE_CLIENTNAME) {
 							client_Name = dis.readUTF();
+						} else {
+							continue;
 						}
 
+					} else {
+						continue;
 					}
 					
 					Random rdm = new Random();

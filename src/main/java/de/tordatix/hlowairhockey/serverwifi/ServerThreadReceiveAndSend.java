@@ -91,7 +91,8 @@ public class ServerThreadReceiveAndSend extends Thread implements Runnable {
 		Thread trPaketeverwalten = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                // Ends with the session, once the receiving loop below has cleared connected.
+                while (connected) {
                 // Coordinates are sent only after the handshake succeeded and the client has sent
                 // MESSAGE_START.
                 if(connected && startSimulation){
@@ -152,6 +153,8 @@ public class ServerThreadReceiveAndSend extends Thread implements Runnable {
 				}				
 		}
 	}
+		// The session is over: release its port.
+		socket.close();
 
 }
 	/**

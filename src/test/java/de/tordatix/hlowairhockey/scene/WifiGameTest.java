@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
+import java.util.Arrays;
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +19,7 @@ public class WifiGameTest extends WifiTest {
 
     @Test
     public void serverAndClientFindEachOtherPlayAndPart() throws InterruptedException {
+        Set<Thread> earlierSenders = senders();
         startGame();
         dragRed();
         waitFor("the server drops the client's joint", () -> server.mjActive == null);
@@ -31,6 +37,15 @@ public class WifiGameTest extends WifiTest {
                 && "Player 1 left game".equals(boardText(client.getChildScene(), 1)));
         waitFor("the client's silence ends the server's game", () -> server.hasChildScene()
                 && "Lost connection to Client".equals(boardText(server.getChildScene(), 1)));
+        waitFor("the server's sending thread ends with the session", () -> earlierSenders.containsAll(senders()));
+    }
+
+    /** The threads that stream coordinates to a client. */
+    private static Set<Thread> senders() {
+        return Thread.getAllStackTraces().entrySet().stream()
+                .filter(thread -> Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName()
+                        .equals("de.tordatix.hlowairhockey.serverwifi.ServerThreadReceiveAndSend$1")))
+                .map(Map.Entry::getKey).collect(Collectors.toSet());
     }
 
     @Test
