@@ -301,7 +301,7 @@ public class ClientWorker extends Thread implements Runnable {
         }
     }
 
-    public void sendMouseJointInfoStartEnd() {
+    public void sendMouseJointInfoEnd() {
         try {
             InetAddress adress = InetAddress.getByName(serverIP);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();

@@ -20,8 +20,8 @@ abstract class RenderOfJoint implements IRenderOfJoint {
 	// Constructors
 	// ===========================================================
 
-	public RenderOfJoint(final Joint pFixture) {
-		this.mJoint = pFixture;
+	public RenderOfJoint(final Joint pJoint) {
+		this.mJoint = pJoint;
 	}
 
 	// ===========================================================

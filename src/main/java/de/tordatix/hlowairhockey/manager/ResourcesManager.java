@@ -348,44 +348,44 @@ public class ResourcesManager {
 				.createTiledFromAsset(mBitmapTextureAtlas, activity
 						.getAssets(), "side1_all_green.png", 1, 5);
 
-		BuildableBitmapTextureAtlas mBitmapTextureAtlasAnimatedPuck = new BuildableBitmapTextureAtlas(
+		BuildableBitmapTextureAtlas mBitmapTextureAtlasRand = new BuildableBitmapTextureAtlas(
 				activity.getTextureManager(), 1024, 1024,
 				TextureOptions.BILINEAR);
 		
 		this.mTiledTexture_Rand_Green = BitmapTextureAtlasTextureRegionFactory
-				.createTiledFromAsset(mBitmapTextureAtlasAnimatedPuck, activity
+				.createTiledFromAsset(mBitmapTextureAtlasRand, activity
 						.getAssets(), "side1_all_green.png", 1, 5);
 		
 		this.mTiledTexture_Rand_Pink = BitmapTextureAtlasTextureRegionFactory
-				.createTiledFromAsset(mBitmapTextureAtlasAnimatedPuck, activity
+				.createTiledFromAsset(mBitmapTextureAtlasRand, activity
 						.getAssets(), "side1_all_pink.png", 1, 5);
 		
-		BuildableBitmapTextureAtlas mBitmapTextureAtlasAnimatedPuck_1 = new BuildableBitmapTextureAtlas(
+		BuildableBitmapTextureAtlas mBitmapTextureAtlasRand_1 = new BuildableBitmapTextureAtlas(
 				activity.getTextureManager(), 1024, 1024,
 				TextureOptions.BILINEAR);
 		
 		this.mTiledTexture_Rand_orange = BitmapTextureAtlasTextureRegionFactory
-				.createTiledFromAsset(mBitmapTextureAtlasAnimatedPuck_1, activity
+				.createTiledFromAsset(mBitmapTextureAtlasRand_1, activity
 						.getAssets(), "side1_all_orange.png", 1, 5);
 		
 		this.mTiledTexture_Rand_small_Blue = BitmapTextureAtlasTextureRegionFactory
-				.createTiledFromAsset(mBitmapTextureAtlasAnimatedPuck_1, activity
+				.createTiledFromAsset(mBitmapTextureAtlasRand_1, activity
 						.getAssets(), "side1_all_blue_small.png", 1, 5);
 		
 		this.mTiledTexture_Rand_small_Green = BitmapTextureAtlasTextureRegionFactory
-				.createTiledFromAsset(mBitmapTextureAtlasAnimatedPuck_1, activity
+				.createTiledFromAsset(mBitmapTextureAtlasRand_1, activity
 						.getAssets(), "side1_all_green_small.png", 1, 5);
 		
-		BuildableBitmapTextureAtlas mBitmapTextureAtlasAnimatedPuck_2 = new BuildableBitmapTextureAtlas(
+		BuildableBitmapTextureAtlas mBitmapTextureAtlasRand_2 = new BuildableBitmapTextureAtlas(
 				activity.getTextureManager(), 1024, 1024,
 				TextureOptions.BILINEAR);
 		
 		this.mTiledTexture_Rand_small_Pink = BitmapTextureAtlasTextureRegionFactory
-				.createTiledFromAsset(mBitmapTextureAtlasAnimatedPuck_2, activity
+				.createTiledFromAsset(mBitmapTextureAtlasRand_2, activity
 						.getAssets(), "side1_all_pink_small.png", 1, 5);
 		
 		this.mTiledTexture_Rand_small_Orange = BitmapTextureAtlasTextureRegionFactory
-				.createTiledFromAsset(mBitmapTextureAtlasAnimatedPuck_2, activity
+				.createTiledFromAsset(mBitmapTextureAtlasRand_2, activity
 						.getAssets(), "side1_all_orange_small.png", 1, 5);
 
 		// Sized for a single 5 by 1 sheet: at this size it would give frames of 200 by 200.
@@ -417,20 +417,20 @@ public class ResourcesManager {
 							0, 0, 0));
 			mBitmapTextureAtlas.load();
 
-			mBitmapTextureAtlasAnimatedPuck
+			mBitmapTextureAtlasRand
 					.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(
 							0, 0, 0));
-			mBitmapTextureAtlasAnimatedPuck.load();
+			mBitmapTextureAtlasRand.load();
 
-			mBitmapTextureAtlasAnimatedPuck_1
+			mBitmapTextureAtlasRand_1
 			.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(
 					0, 0, 0));
-			mBitmapTextureAtlasAnimatedPuck_1.load();
+			mBitmapTextureAtlasRand_1.load();
 			
-			mBitmapTextureAtlasAnimatedPuck_2
+			mBitmapTextureAtlasRand_2
 			.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(
 					0, 0, 0));
-			mBitmapTextureAtlasAnimatedPuck_2.load();
+			mBitmapTextureAtlasRand_2.load();
 			
 			mBitmapTextureAtlasRedPlayer
 			.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(

@@ -235,7 +235,7 @@ public class ClientScene extends BaseScene implements IOnSceneTouchListener {
 			if(mMouseJoint == true) 
 			{
 				this.mMouseJoint = false;
-				client_worker.sendMouseJointInfoStartEnd();
+				client_worker.sendMouseJointInfoEnd();
 			}
 		}
 		else
@@ -316,9 +316,9 @@ public class ClientScene extends BaseScene implements IOnSceneTouchListener {
 	// ================================================
 		public void waitingforserver()
 		{
-			final Scene gameOverScene = new Scene();
+			final Scene waitingScene = new Scene();
 			final Sprite baseSprite = new Sprite(400, 240, resourcesManager.mTextureRegion_Base, vbom);
-			gameOverScene.attachChild(baseSprite); // Hintergrund Tafel
+			waitingScene.attachChild(baseSprite); // Hintergrund Tafel
 			
 			final Text gameendText = new Text(baseSprite.getWidth()/2, baseSprite.getHeight()-30, resourcesManager.font2, "Connection Server", vbom);
 			baseSprite.attachChild(gameendText);
@@ -363,13 +363,13 @@ public class ClientScene extends BaseScene implements IOnSceneTouchListener {
 				}
 			});
 			
-			gameOverScene.registerTouchArea(zumMenu);
-			gameOverScene.setBackgroundEnabled(false);
-			gameOverScene.setTouchAreaBindingOnActionDownEnabled(true);
-			gameOverScene.setTouchAreaBindingOnActionMoveEnabled(true);
+			waitingScene.registerTouchArea(zumMenu);
+			waitingScene.setBackgroundEnabled(false);
+			waitingScene.setTouchAreaBindingOnActionDownEnabled(true);
+			waitingScene.setTouchAreaBindingOnActionMoveEnabled(true);
 			// Modal for touch only: the game scene keeps drawing and updating behind the overlay,
 			// but touches go to the overlay.
-			this.setChildScene(gameOverScene, false, false, true);
+			this.setChildScene(waitingScene, false, false, true);
 			
 		}
 	
@@ -438,9 +438,9 @@ public class ClientScene extends BaseScene implements IOnSceneTouchListener {
 	// ================================================
 		public void pauseScene() 
 		{
-			final Scene gameOverScene = new Scene();
+			final Scene pauseChildScene = new Scene();
 			final Sprite baseSprite = new Sprite(400, 240, resourcesManager.mTextureRegion_Base, vbom);
-			gameOverScene.attachChild(baseSprite);
+			pauseChildScene.attachChild(baseSprite);
 			
 			final Text gameendText = new Text(baseSprite.getWidth()/2, baseSprite.getHeight()-30, resourcesManager.font2, "Pause", vbom);
 			baseSprite.attachChild(gameendText);
@@ -486,12 +486,12 @@ public class ClientScene extends BaseScene implements IOnSceneTouchListener {
 				}
 			});
 			
-			gameOverScene.registerTouchArea(zumMenu);
-			gameOverScene.registerTouchArea(play);
-			gameOverScene.setBackgroundEnabled(false);
-			gameOverScene.setTouchAreaBindingOnActionDownEnabled(true);
-			gameOverScene.setTouchAreaBindingOnActionMoveEnabled(true);
-			this.setChildScene(gameOverScene, false, true, true);
+			pauseChildScene.registerTouchArea(zumMenu);
+			pauseChildScene.registerTouchArea(play);
+			pauseChildScene.setBackgroundEnabled(false);
+			pauseChildScene.setTouchAreaBindingOnActionDownEnabled(true);
+			pauseChildScene.setTouchAreaBindingOnActionMoveEnabled(true);
+			this.setChildScene(pauseChildScene, false, true, true);
 			
 		}
 }

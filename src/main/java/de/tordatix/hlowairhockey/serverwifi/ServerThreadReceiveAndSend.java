@@ -47,13 +47,13 @@ public class ServerThreadReceiveAndSend extends Thread implements Runnable {
 
 	public ServerThreadReceiveAndSend(final int pClientPort, final int pServerPort,
 			final InetAddress adress, final DatagramSocket threadClientSocket,
-			String pclientId, ServerScene activity) {
+			String pClientName, ServerScene activity) {
 
 		this.client_Adress = adress;
 		this.server_Port = pServerPort;
 		this.client_Port = pClientPort;
 		this.socket = threadClientSocket;
-		this.ClientName = pclientId;
+		this.ClientName = pClientName;
 		this.accumulator = 0;
 		this.connected = false;
 		this.startSimulation = false;
@@ -289,9 +289,9 @@ public class ServerThreadReceiveAndSend extends Thread implements Runnable {
 
 			dos.flush();
 			byte[] udpPacketBytes = baos.toByteArray();
-			DatagramPacket toServerPaket = new DatagramPacket(udpPacketBytes,
+			DatagramPacket toClientPaket = new DatagramPacket(udpPacketBytes,
 					udpPacketBytes.length);
-			socket.send(toServerPaket);
+			socket.send(toClientPaket);
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -312,9 +312,9 @@ public class ServerThreadReceiveAndSend extends Thread implements Runnable {
 			dos.writeInt(3);
 			dos.flush();
 			byte[] udpPacketBytes = baos.toByteArray();
-			DatagramPacket toServerPaket = new DatagramPacket(udpPacketBytes,
+			DatagramPacket toClientPaket = new DatagramPacket(udpPacketBytes,
 					udpPacketBytes.length);
-			socket.send(toServerPaket);
+			socket.send(toClientPaket);
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -338,9 +338,9 @@ public class ServerThreadReceiveAndSend extends Thread implements Runnable {
 			
 			dos.flush();
 			byte[] udpPacketBytes = baos.toByteArray();
-			DatagramPacket toServerPaket = new DatagramPacket(udpPacketBytes,
+			DatagramPacket toClientPaket = new DatagramPacket(udpPacketBytes,
 					udpPacketBytes.length);
-			socket.send(toServerPaket);
+			socket.send(toClientPaket);
 
 		} catch (IOException e) {
 			e.printStackTrace();
