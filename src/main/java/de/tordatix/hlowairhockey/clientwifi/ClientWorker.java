@@ -73,10 +73,10 @@ public class ClientWorker extends Thread implements Runnable {
     public int TIME_FOR_PAKET = 50;
 
     /**
-     * The 27 slots cap the number of entities in entityList.
+     * The ClientScene.ANZAHL_ENTITYS slots cap the number of entities in entityList.
      */
-    public coord[] neu = new coord[27];
-    public coord[] alt = new coord[27];
+    public coord[] neu = new coord[ClientScene.ANZAHL_ENTITYS];
+    public coord[] alt = new coord[ClientScene.ANZAHL_ENTITYS];
 
     /**
      * Consecutive receive timeouts; shared by the receive and processing threads.
@@ -109,7 +109,7 @@ public class ClientWorker extends Thread implements Runnable {
 
         start = false;
         accumulator = 0;
-        for (int i = 0; i < 27; i++){
+        for (int i = 0; i < ClientScene.ANZAHL_ENTITYS; i++){
             neu[i] = new coord();
             alt[i] = new coord();
         }

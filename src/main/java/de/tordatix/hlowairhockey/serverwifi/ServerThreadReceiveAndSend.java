@@ -184,10 +184,10 @@ public class ServerThreadReceiveAndSend extends Thread implements Runnable {
 
 				if	( activity.mjActive != null ){
 				
-				// Client values are divided by 32 before becoming the joint target, e.g. 320
-				// becomes 10. The payload is read only when a joint exists.
-				float x = dis.readFloat()/32;
-				float y = dis.readFloat()/32;	
+				// Client pixels are divided by ServerScene.PIXEL_TO_METER (32) before becoming the joint
+				// target, e.g. 320 becomes 10. The payload is read only when a joint exists.
+				float x = dis.readFloat()/ServerScene.PIXEL_TO_METER;
+				float y = dis.readFloat()/ServerScene.PIXEL_TO_METER;	
 				accumulator = 0;	
 				Vector2 vec = new Vector2(x,y);
 				
